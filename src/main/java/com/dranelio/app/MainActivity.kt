@@ -22,6 +22,7 @@ import android.util.Rational
 
 import d2.PipReceiver
 
+import de.c_2
 import de.d_2
 
 import ne.k_2
@@ -78,6 +79,30 @@ class MainActivity : d_2() {
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             registerReceiver(receiver, filter)
+        }
+    }
+
+    /**
+     * Opens the channels: PiP calls go to [handleCallMethod]; the call channel picks a ringtone
+     * or goes to [handleCanUseFullScreenIntent].
+     */
+    override fun e(engine: c_2) {
+        super.e(engine)
+        pipChannel = s_2(engine, "com.dranelio.app/pip").apply {
+            b { call, result -> handleCallMethod(this@MainActivity, call, result) }
+        }
+        callChannel = s_2(engine, "com.dranelio.app/call").apply {
+            b { call, result ->
+                if (call.a == "pickRingtone") {
+                    pendingRingtoneResult = result
+                    val picker = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+                        .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE)
+                    @Suppress("DEPRECATION")
+                    startActivityForResult(picker, 4711)
+                } else {
+                    handleCanUseFullScreenIntent(this@MainActivity, call, result)
+                }
+            }
         }
     }
 

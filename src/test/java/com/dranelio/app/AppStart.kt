@@ -1,0 +1,23 @@
+package com.dranelio.app
+
+import ne.k_2
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start: Robolectric plays Android, which launches MainActivity through create and resume;
+ * this class plays the Dart side once and prints what came back. Run: `mvn -q test -Dtest=AppStart`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().resume().get()
+        activity.engine!!.a("com.dranelio.app/call", "canUseFullScreenIntent", null, object : k_2 {
+            override fun success(result: Any?) = println("canUseFullScreenIntent -> $result")
+            override fun notImplemented() = println("canUseFullScreenIntent -> not implemented")
+        })
+    }
+}
