@@ -406,8 +406,10 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
             val y = request.i!!.toInt()
             val fillColor = request.g
 
-            if ((dstWidth <= 0 || dstHeight <= 0) && callback != null) {
-                callback.a(f0_2("updateTexture width/height == 0", 6))
+            if (dstWidth <= 0 || dstHeight <= 0) {
+                // Answered once here: no bitmap can be made at that size.
+                callback?.a(f0_2("updateTexture width/height == 0", 6))
+                return
             }
 
             // The matrix scales the page into output pixels, then shifts by (-x, -y) in output
