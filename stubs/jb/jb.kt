@@ -1,0 +1,4 @@
+// Stand-in for the installations service (package jb).
+package jb
+
+class d_2
