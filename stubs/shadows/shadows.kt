@@ -1,5 +1,6 @@
 // Stands in for the host's PDF renderer, which Robolectric lacks: shadows of PdfRenderer and its Page
-// that read the page count and each page's MediaBox from the file and paint pages plain white.
+// that read the page count and each page's MediaBox from the file, keep one page open at a time and
+// paint pages plain white.
 package shadows
 
 import android.graphics.Bitmap
@@ -24,6 +25,7 @@ class ShadowPdfRenderer {
     private lateinit var realObject: PdfRenderer
     private var input: ParcelFileDescriptor? = null
     private var sizes: List<Pair<Int, Int>> = emptyList()
+    private var page: ShadowPage? = null
 
     @Implementation
     fun __constructor__(input: ParcelFileDescriptor) {
@@ -44,18 +46,21 @@ class ShadowPdfRenderer {
     @Implementation
     fun openPage(index: Int): PdfRenderer.Page {
         checkNotNull(input) { "Already closed" }
+        check(page?.closed != false) { "Current page not closed" }
         require(index in sizes.indices) { "Invalid page index" }
         return ReflectionHelpers.callConstructor(
             PdfRenderer.Page::class.java,
             ClassParameter.from(PdfRenderer::class.java, realObject),
             ClassParameter.from(Int::class.javaPrimitiveType, index)
-        ).also { Shadow.extract<ShadowPage>(it).open(index, sizes[index]) }
+        ).also { page = Shadow.extract<ShadowPage>(it).apply { open(index, sizes[index]) } }
     }
 
     @Implementation
     fun close() {
-        checkNotNull(input) { "Already closed" }.close()
-        input = null
+        val input = checkNotNull(input) { "Already closed" }
+        check(page?.closed != false) { "Current page not closed" }
+        input.close()
+        this.input = null
     }
 
     @Implementation
@@ -79,7 +84,8 @@ class ShadowPage {
     private var index = 0
     private var width = 0
     private var height = 0
-    private var closed = false
+    var closed = false
+        private set
 
     @Implementation
     fun __constructor__(renderer: PdfRenderer, index: Int) = Unit
