@@ -12,7 +12,7 @@ class a_2(@JvmField val a: String, @JvmField val b: PdfRenderer, private val des
     }
 }
 
-class b_2(@JvmField val a_3: String, @JvmField val documentId: String, @JvmField val b: PdfRenderer.Page) :
+class b_2(@JvmField val a_3: String, @JvmField val b: PdfRenderer.Page) :
     AutoCloseable {
     override fun close() = b.close()
 }

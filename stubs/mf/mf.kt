@@ -13,7 +13,7 @@ class a_2 {
         lf.a_2(m0(), handle.second, handle.first).also { items[it.a] = it }
 
     fun o(documentId: String, page: PdfRenderer.Page): lf.b_2 =
-        lf.b_2(m0(), documentId, page).also { items[it.a_3] = it }
+        lf.b_2(m0(), page).also { items[it.a_3] = it }
 
     fun h(id: String): Any = items[id] ?: throw b_2(id)
 
