@@ -1431,7 +1431,13 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
             // The caller owns the returned descriptor and renderer and must close them.
             val parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
                 ?: throw nf.a_2()
-            val pdfRenderer = PdfRenderer(parcelFileDescriptor)
+            val pdfRenderer = try {
+                PdfRenderer(parcelFileDescriptor)
+            } catch (e: Exception) {
+                // A refused file leaves nothing for the caller to close.
+                parcelFileDescriptor.close()
+                throw e
+            }
             return Pair(parcelFileDescriptor, pdfRenderer)
         }
     }
