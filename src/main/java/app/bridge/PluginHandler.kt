@@ -174,11 +174,11 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
         // The cache file is written only when absent. An existing file with the same name is
         // reused as it is, not overwritten.
         if (!cacheFile.exists()) {
-            val input = context.assets.open(assetPath)
-            FileOutputStream(cacheFile).use { output ->
-                input.copyTo(output)
+            context.assets.open(assetPath).use { input ->
+                FileOutputStream(cacheFile).use { output ->
+                    input.copyTo(output)
+                }
             }
-            input.close()
         }
 
         Log.d("pdf_renderer", "OpenAssetDocument. Created file: ${cacheFile.path}")
