@@ -10,6 +10,6 @@ class PipReceiver(private val activity: MainActivity, @JvmField val kind: Int) :
     override fun onReceive(context: Context, intent: Intent) {
         // The extra is "mute", "speaker" or "hangup".
         val action = intent.getStringExtra("pip_action") ?: return
-        activity.pipChannel?.a("onPipAction", action, null)
+        activity.pipChannel?.invokeMethod("onPipAction", action, null)
     }
 }

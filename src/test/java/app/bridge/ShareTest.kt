@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.core.content.FileProvider
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.IOException
 import org.junit.Assert.assertEquals
@@ -91,7 +92,7 @@ class ShareTest {
     @Test
     fun withoutActivityAnswersOnce() {
         val answers = ArrayList<Any?>()
-        val callback = object : ne.k_2 {
+        val callback = object : MethodChannel.Result {
             override fun success(result: Any?) { answers.add(result) }
             override fun notImplemented() {}
         }

@@ -22,15 +22,12 @@ import android.util.Rational
 
 import d2.PipReceiver
 
-import de.c_2
-import de.d_2
-
-import ne.k_2
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import od.ActionFactory
-
-import oe.p
-import oe.s_2
 
 import org.json.JSONObject
 
@@ -44,10 +41,10 @@ import sa.CanvasFactory
  * `updateCallState` pushes the call's mute/speaker state so the PiP action
  * buttons stay accurate. Tapping a PiP action broadcasts to [pipReceiver].
  */
-class MainActivity : d_2() {
+class MainActivity : FlutterActivity() {
 
-    var pipChannel: s_2? = null
-    var callChannel: s_2? = null
+    var pipChannel: MethodChannel? = null
+    var callChannel: MethodChannel? = null
     private var pipReceiver: PipReceiver? = null
 
     private var callActive = false
@@ -86,14 +83,14 @@ class MainActivity : d_2() {
      * Opens the channels: PiP calls go to [handleCallMethod]; the call channel picks a ringtone
      * or goes to [handleCanUseFullScreenIntent].
      */
-    override fun e(engine: c_2) {
-        super.e(engine)
-        pipChannel = s_2(engine, "com.dranelio.app/pip").apply {
-            b { call, result -> handleCallMethod(this@MainActivity, call, result) }
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
+        pipChannel = MethodChannel(flutterEngine, "com.dranelio.app/pip").apply {
+            setMethodCallHandler { call, result -> handleCallMethod(this@MainActivity, call, result) }
         }
-        callChannel = s_2(engine, "com.dranelio.app/call").apply {
-            b { call, result ->
-                if (call.a == "pickRingtone") {
+        callChannel = MethodChannel(flutterEngine, "com.dranelio.app/call").apply {
+            setMethodCallHandler { call, result ->
+                if (call.method == "pickRingtone") {
                     pendingRingtoneResult = result
                     val picker = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                         .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE)
@@ -256,10 +253,10 @@ class MainActivity : d_2() {
     ) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         // With no pipChannel set, the mode change is not reported.
-        pipChannel?.a("onPipModeChanged", isInPictureInPictureMode, null)
+        pipChannel?.invokeMethod("onPipModeChanged", isInPictureInPictureMode, null)
     }
 
-    var pendingRingtoneResult: k_2? = null
+    var pendingRingtoneResult: MethodChannel.Result? = null
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -353,10 +350,10 @@ class MainActivity : d_2() {
                     "callType" to (intent.getStringExtra("callType") ?: "audio"),
                 )
                 // With no callChannel set, the accept or decline is dropped.
-                callChannel?.a("onCallAccepted", payload, null)
+                callChannel?.invokeMethod("onCallAccepted", payload, null)
             }
             "com.dranelio.app.ACTION_DECLINE_CALL" -> {
-                callChannel?.a(
+                callChannel?.invokeMethod(
                     "onCallDeclined",
                     mapOf("callId" to (intent.getStringExtra("callId") ?: "")),
                     null,
@@ -438,17 +435,17 @@ class MainActivity : d_2() {
         @JvmStatic
         fun handleCallMethod(
             activity: MainActivity,
-            call: p,
-            result: k_2,
+            call: MethodCall,
+            result: MethodChannel.Result,
         ) {
-            when (call.a) {
+            when (call.method) {
                 "updateCallState" -> {
                     // A missing argument reads as false, so an update that omits a key turns that
                     // state off.
-                    activity.callActive = call.a<Boolean>("active") ?: false
-                    activity.videoCall = call.a<Boolean>("isVideo") ?: false
-                    activity.micMuted = call.a<Boolean>("isMicMuted") ?: false
-                    activity.speakerOn = call.a<Boolean>("isSpeakerOn") ?: false
+                    activity.callActive = call.argument<Boolean>("active") ?: false
+                    activity.videoCall = call.argument<Boolean>("isVideo") ?: false
+                    activity.micMuted = call.argument<Boolean>("isMicMuted") ?: false
+                    activity.speakerOn = call.argument<Boolean>("isSpeakerOn") ?: false
                     // Refresh the PiP action row whenever it's already showing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                         activity.isInPictureInPictureMode
@@ -473,10 +470,10 @@ class MainActivity : d_2() {
         @JvmStatic
         fun handleCanUseFullScreenIntent(
             activity: MainActivity,
-            call: p,
-            result: k_2,
+            call: MethodCall,
+            result: MethodChannel.Result,
         ) {
-            when (call.a) {
+            when (call.method) {
                 "canUseFullScreenIntent" -> {
                     // API 34 made full-screen intents a grantable capability.
                     if (Build.VERSION.SDK_INT < 34) {

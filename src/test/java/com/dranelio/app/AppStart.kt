@@ -1,6 +1,6 @@
 package com.dranelio.app
 
-import ne.k_2
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +15,7 @@ class AppStart {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().resume().get()
-        activity.engine!!.a("com.dranelio.app/call", "canUseFullScreenIntent", null, object : k_2 {
+        activity.flutterEngine!!.deliver("com.dranelio.app/call", "canUseFullScreenIntent", null, object : MethodChannel.Result {
             override fun success(result: Any?) = println("canUseFullScreenIntent -> $result")
             override fun notImplemented() = println("canUseFullScreenIntent -> not implemented")
         })

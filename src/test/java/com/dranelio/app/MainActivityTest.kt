@@ -13,7 +13,7 @@ import android.os.Looper
 import android.util.Rational
 import android.view.WindowManager
 import android.widget.Button
-import ne.k_2
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,16 +46,16 @@ class PipParamsShadow : ShadowActivity() {
 class MainActivityTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java)
     private val activity: MainActivity get() = controller.get()
-    private val sent get() = activity.engine!!.c
+    private val sent get() = activity.flutterEngine!!.sentCalls
 
-    private class Reply : k_2 {
+    private class Reply : MethodChannel.Result {
         var value: Any? = "none"
         override fun success(result: Any?) { value = result }
         override fun notImplemented() { value = "not implemented" }
     }
 
     private fun call(channel: String, method: String, arguments: Any? = null) =
-        Reply().also { activity.engine!!.a("com.dranelio.app/$channel", method, arguments, it) }
+        Reply().also { activity.flutterEngine!!.deliver("com.dranelio.app/$channel", method, arguments, it) }
 
     private fun callState(video: Boolean, muted: Boolean = false, speaker: Boolean = false) =
         call("pip", "updateCallState", mapOf("active" to true, "isVideo" to video, "isMicMuted" to muted, "isSpeakerOn" to speaker))
