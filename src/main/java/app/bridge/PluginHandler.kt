@@ -81,9 +81,11 @@ import k9.l_2
 import kc.h1_2
 import kc.t0_2
 
-import l9.j
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import mg.d0_2
+import l9.j
 
 import r9.i_2
 
@@ -355,7 +357,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
     fun renderPageAsync(request: wd.k_2, callback: h_2) {
         val renderResult = wd.l_2()
-        d0_2.q(d0_2.b(tg.d_2.c), kf.a_2(request, this, callback, renderResult, null))
+        CoroutineScope(Dispatchers.IO).launch(block = kf.a_2(request, this, callback, renderResult, null))
     }
 
     fun updateTexture(request: o_2, callback: h_2) {
