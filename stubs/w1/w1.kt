@@ -2,6 +2,7 @@
 package w1
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.text.Layout
 
 class b_2(
@@ -27,15 +28,15 @@ class b_2(
 
 class a_2 {
     @JvmField var a: CharSequence? = null
-    @JvmField var e = -3.4028235E38f
+    @JvmField var e = -Float.MAX_VALUE
     @JvmField var f = Int.MIN_VALUE
     @JvmField var g = Int.MIN_VALUE
-    @JvmField var h = -3.4028235E38f
+    @JvmField var h = -Float.MAX_VALUE
     @JvmField var j = Int.MIN_VALUE
-    @JvmField var k = -3.4028235E38f
-    @JvmField var l = -3.4028235E38f
+    @JvmField var k = -Float.MAX_VALUE
+    @JvmField var l = -Float.MAX_VALUE
     @JvmField var p = Int.MIN_VALUE
 
     fun a(): b_2 =
-        b_2(a, null, null, null, e, f, g, h, Int.MIN_VALUE, j, k, l, -3.4028235E38f, false, -16777216, p, 0.0f, 0)
+        b_2(a, null, null, null, e, f, g, h, Int.MIN_VALUE, j, k, l, -Float.MAX_VALUE, false, Color.BLACK, p, 0.0f, 0)
 }

@@ -377,8 +377,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
     }
 
     fun releaseTexture(request: n_2) {
-        val textureIdLong = request.a!!
-        val textureId = textureIdLong.toInt()
+        val textureId = request.a!!.toInt()
         val surfaces = quaternary as SparseArray<SurfaceProducer>
         val surfaceProducer = surfaces[textureId]
         // An unknown id has no producer; the safe calls make the release a no-op, and remove still
@@ -621,14 +620,14 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
         for (imageNode in imageNodes) {
             // Image nodes whose id has no entry in `images` are skipped without producing a cue.
             val encodedBitmap = images[imageNode.second] ?: continue
-            val bitmapData = Base64.decode(encodedBitmap, 0)
+            val bitmapData = Base64.decode(encodedBitmap, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.size)
             // Every referenced region must exist; a missing one throws NullPointerException.
             val region = regions[imageNode.first]!!
             cues.add(
                 w1.b_2(
-                    null, null, null, bitmap, region.c, 0, region.e, region.b, 0, Int.MIN_VALUE, -3.4028235E38f,
-                    region.f, region.g, false, -16777216, region.j, 0.0f, 0
+                    null, null, null, bitmap, region.c, 0, region.e, region.b, 0, Int.MIN_VALUE, -Float.MAX_VALUE,
+                    region.f, region.g, false, Color.BLACK, region.j, 0.0f, 0
                 )
             )
         }
@@ -726,14 +725,14 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 val request = primary as b7.s_2
 
                 a0_2.e("EMAIL")
-                val deletedAttrs = request.H as com.google.android.gms.internal.firebase_auth_api.m1_2
+                val deletedAttrs = request.H
                 // For each attribute, a deletion listed in request.H wins over a new value.
                 // Otherwise the field is overwritten only when the request supplies a non-null
                 // value.
                 if (deletedAttrs.a.contains("EMAIL")) {
                     userAccount.b = null
                 } else {
-                    val email = request.d as String?
+                    val email = request.d
                     if (email != null) {
                         userAccount.b = email
                     }
@@ -743,7 +742,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 if (deletedAttrs.a.contains("DISPLAY_NAME")) {
                     userAccount.d = null
                 } else {
-                    val displayName = request.c as String?
+                    val displayName = request.c
                     if (displayName != null) {
                         userAccount.d = displayName
                     }
@@ -753,15 +752,15 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 if (deletedAttrs.a.contains("PHOTO_URL")) {
                     userAccount.e = null
                 } else {
-                    val photoUri = request.G as String?
+                    val photoUri = request.G
                     if (photoUri != null) {
                         userAccount.e = photoUri
                     }
                 }
 
-                if (!TextUtils.isEmpty(request.e as String?)) {
+                if (!TextUtils.isEmpty(request.e)) {
                     val bytes = "redacted".toByteArray()
-                    a0_2.e(Base64.encodeToString(bytes, 0))
+                    a0_2.e(Base64.encodeToString(bytes, Base64.DEFAULT))
                 }
 
                 a0_2.e("delete_passkey")
@@ -836,7 +835,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                     getAccountInfoRequest.b = idToken
                     val attribute = tertiary as String
                     a0_2.e(attribute)
-                    (getAccountInfoRequest.I as com.google.android.gms.internal.firebase_auth_api.m1_2).a.add(attribute)
+                    getAccountInfoRequest.I.a.add(attribute)
                     val provider = (quinary as com.google.android.gms.internal.firebase_auth_api.j).d
                     e9_2.x(
                         getAccountInfoRequest,
@@ -887,7 +886,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                         } else {
                             Tasks.call(heartbeatController.e, gb.c_2(heartbeatController, 0))
                         }
-                    ) as String?
+                    )
                 } catch (e: ExecutionException) {
                     Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e.message)
                     heartbeatHeader = null
@@ -981,15 +980,15 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
         val shareIntent = Intent()
         if (filesUris == null) {
-            shareIntent.action = "android.intent.action.SEND"
+            shareIntent.action = Intent.ACTION_SEND
             shareIntent.type = "text/plain"
             // When both are given, `uri` is shared instead of `text`.
-            shareIntent.putExtra("android.intent.extra.TEXT", uri ?: text)
+            shareIntent.putExtra(Intent.EXTRA_TEXT, uri ?: text)
             if (!subject.isNullOrBlank()) {
-                shareIntent.putExtra("android.intent.extra.SUBJECT", subject)
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
             }
             if (!title.isNullOrBlank()) {
-                shareIntent.putExtra("android.intent.extra.TITLE", title)
+                shareIntent.putExtra(Intent.EXTRA_TITLE, title)
             }
         } else {
             when (filesUris.size) {
@@ -1005,12 +1004,12 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                     } else {
                         "*/*"
                     }
-                    shareIntent.action = "android.intent.action.SEND"
+                    shareIntent.action = Intent.ACTION_SEND
                     shareIntent.type = mimeType
-                    shareIntent.putExtra("android.intent.extra.STREAM", filesUris.first())
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, filesUris.first())
                 }
                 else -> {
-                    shareIntent.action = "android.intent.action.SEND_MULTIPLE"
+                    shareIntent.action = Intent.ACTION_SEND_MULTIPLE
                     // Reduce the MIME types to a common one, falling back to wildcards
                     val mimeType = if (mimeTypes != null && mimeTypes.isNotEmpty()) {
                         val size = mimeTypes.size
@@ -1036,22 +1035,21 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                         "*/*"
                     }
                     shareIntent.type = mimeType
-                    shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", filesUris)
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, filesUris)
                 }
             }
 
             if (!text.isNullOrBlank()) {
-                shareIntent.putExtra("android.intent.extra.TEXT", text)
+                shareIntent.putExtra(Intent.EXTRA_TEXT, text)
             }
             if (!subject.isNullOrBlank()) {
-                shareIntent.putExtra("android.intent.extra.SUBJECT", subject)
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
             }
             if (!title.isNullOrBlank()) {
-                shareIntent.putExtra("android.intent.extra.TITLE", title)
+                shareIntent.putExtra(Intent.EXTRA_TITLE, title)
             }
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiver can read the
-            // content URIs.
-            shareIntent.addFlags(1)
+            // The receiver can read the content URIs.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every share reuses the same PendingIntent

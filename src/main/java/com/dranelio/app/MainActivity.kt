@@ -19,6 +19,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.util.Rational
+import android.view.WindowManager
 
 import d2.PipReceiver
 
@@ -108,7 +109,7 @@ class MainActivity : FlutterActivity() {
      * helper so every action button ships with consistent flags.
      */
     private fun createPipActionIntent(requestCode: Int, action: String): PendingIntent {
-        val intent = android.content.Intent("com.dranelio.app.PIP_ACTION").apply {
+        val intent = Intent("com.dranelio.app.PIP_ACTION").apply {
             // The package makes the broadcast explicit, so it can reach the not-exported receiver
             // registered in onCreate.
             setPackage(packageName)
@@ -117,21 +118,18 @@ class MainActivity : FlutterActivity() {
         // Each button passes its own request code (101, 102, 103) because extras don't make two
         // PendingIntents distinct. With a shared code, FLAG_UPDATE_CURRENT would hand every button
         // the last button's pip_action.
-        return android.app.PendingIntent.getBroadcast(
+        return PendingIntent.getBroadcast(
             this, requestCode, intent,
-            android.app.PendingIntent.FLAG_UPDATE_CURRENT or
-                android.app.PendingIntent.FLAG_IMMUTABLE,
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                PendingIntent.FLAG_IMMUTABLE,
         )
     }
 
     private fun buildCallActions(): ArrayList<RemoteAction> {
         val actions = ArrayList<RemoteAction>()
-        val ac = ActionFactory
 
         // Mute / Unmute: white microphone, struck through in red while muted.
-        ac.init()
-        // The icon and the labels both come from micMuted, so they always agree.
-        val muted = micMuted
+        ActionFactory.init()
         val (micBitmap, micCanvas) = CanvasFactory.createBitmapCanvas()
         val micPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         micPaint.color = Color.WHITE
@@ -145,14 +143,14 @@ class MainActivity : FlutterActivity() {
         micCanvas.drawArc(RectF(17.279999f, 23.039999f, 54.72f, 54.72f), 20.0f, 140.0f, false, micPaint)
         micCanvas.drawLine(36.0f, 50.399998f, 36.0f, 61.920002f, micPaint)
         micCanvas.drawLine(25.199999f, 61.920002f, 46.8f, 61.920002f, micPaint)
-        if (muted) {
+        if (micMuted) {
             micPaint.color = Color.parseColor("#EF4444")
             micPaint.strokeWidth = 5.7599998f
             // A diagonal from the top-left to the bottom-right corner strikes through the whole
             // microphone.
             micCanvas.drawLine(10.08f, 10.08f, 61.920002f, 61.920002f, micPaint)
         }
-        actions.add(ac.createAction(
+        actions.add(ActionFactory.createAction(
             Icon.createWithBitmap(micBitmap),
             if (micMuted) "Unmute" else "Mute",
             if (micMuted) "Unmute" else "Mute",
@@ -160,8 +158,7 @@ class MainActivity : FlutterActivity() {
         ))
 
         // Speaker on / off: white speaker with sound waves, or a red cross when off.
-        ac.init()
-        val speaker = speakerOn
+        ActionFactory.init()
         val (speakerBitmap, speakerCanvas) = CanvasFactory.createBitmapCanvas()
         val speakerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         speakerPaint.color = Color.WHITE
@@ -177,7 +174,7 @@ class MainActivity : FlutterActivity() {
         speakerCanvas.drawPath(path, speakerPaint)
         speakerPaint.style = Paint.Style.STROKE
         speakerPaint.strokeCap = Paint.Cap.ROUND
-        if (speaker) {
+        if (speakerOn) {
             speakerPaint.strokeWidth = 3.6000001f
             // The sweep from -50° to 50° centres the arcs on three o'clock, so the waves open to
             // the right of the cone.
@@ -190,7 +187,7 @@ class MainActivity : FlutterActivity() {
             speakerCanvas.drawLine(43.2f, 15.84f, 63.36f, 56.159996f, speakerPaint)
             speakerCanvas.drawLine(63.36f, 15.84f, 43.2f, 56.159996f, speakerPaint)
         }
-        actions.add(ac.createAction(
+        actions.add(ActionFactory.createAction(
             Icon.createWithBitmap(speakerBitmap),
             if (speakerOn) "Speaker off" else "Speaker on",
             if (speakerOn) "Speaker off" else "Speaker on",
@@ -198,7 +195,7 @@ class MainActivity : FlutterActivity() {
         ))
 
         // Hangup (always last): white handset on a red circle.
-        ac.init()
+        ActionFactory.init()
         val (hangupBitmap, hangupCanvas) = CanvasFactory.createBitmapCanvas()
         val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         circlePaint.color = Color.parseColor("#EF4444")
@@ -214,7 +211,7 @@ class MainActivity : FlutterActivity() {
         hangupCanvas.restore()
         // This action has no title or description, only the icon. Adding it last keeps hang-up at
         // the end of the PiP row.
-        actions.add(ac.createIconAction(
+        actions.add(ActionFactory.createIconAction(
             Icon.createWithBitmap(hangupBitmap),
             createPipActionIntent(103, "hangup"),
         ))
@@ -384,7 +381,7 @@ class MainActivity : FlutterActivity() {
                     }.getOrDefault(true)
                     if (!callSvcRunning) return
 
-                    val intent2 =
+                    val ringingScreenIntent =
                         Intent(this, CallActivity::class.java).apply {
                             // SINGLE_TOP reuses a CallActivity already on top instead of stacking
                             // a second one.
@@ -398,7 +395,7 @@ class MainActivity : FlutterActivity() {
                                 json.optString("callType").ifEmpty { "audio" },
                             )
                         }
-                    startActivity(intent2)
+                    startActivity(ringingScreenIntent)
                 }.onFailure { e ->
                     Log.w("DranelioMain", "Could not open ringing screen from notification: ${e.message}")
                 }
@@ -417,8 +414,8 @@ class MainActivity : FlutterActivity() {
         super.onResume()
         // The flag is reapplied on every resume, so a change to keepScreenOn takes effect on the
         // next resume.
-        if (keepScreenOn) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        else window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (keepScreenOn) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onDestroy() {
@@ -476,7 +473,7 @@ class MainActivity : FlutterActivity() {
             when (call.method) {
                 "canUseFullScreenIntent" -> {
                     // API 34 made full-screen intents a grantable capability.
-                    if (Build.VERSION.SDK_INT < 34) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         // Returns true below API 34 without asking the NotificationManager.
                         result.success(true) // pre-34 OSes have no such restriction
                         return
