@@ -28,6 +28,8 @@ import androidx.fragment.app.f0_2
 
 import c7.r_2
 
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.firebase_auth_api.a0_2
 import com.google.android.gms.internal.firebase_auth_api.a5
 import com.google.android.gms.internal.firebase_auth_api.e9_2
 import com.google.android.gms.internal.firebase_auth_api.j0_2
@@ -88,8 +90,6 @@ import kotlinx.coroutines.launch
 import l9.j
 
 import r9.i_2
-
-import w7.a0_2
 
 import w9.e1_2
 import w9.q1_2
@@ -712,7 +712,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
             4 -> (primary as q0_2).zza_2(error)
             else -> {
                 val status = wh.h_2.R(error)
-                (quaternary as com.google.android.gms.internal.firebase_auth_api.a0_2).a(status)
+                (quaternary as a0_2).a(status)
             }
         }
     }
@@ -724,7 +724,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 val accountResponse = response as z1_2
                 val request = primary as b7.s_2
 
-                a0_2.e("EMAIL")
+                Preconditions.checkNotEmpty("EMAIL")
                 val deletedAttrs = request.H
                 // For each attribute, a deletion listed in request.H wins over a new value.
                 // Otherwise the field is overwritten only when the request supplies a non-null
@@ -738,7 +738,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                     }
                 }
 
-                a0_2.e("DISPLAY_NAME")
+                Preconditions.checkNotEmpty("DISPLAY_NAME")
                 if (deletedAttrs.a.contains("DISPLAY_NAME")) {
                     userAccount.d = null
                 } else {
@@ -748,7 +748,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                     }
                 }
 
-                a0_2.e("PHOTO_URL")
+                Preconditions.checkNotEmpty("PHOTO_URL")
                 if (deletedAttrs.a.contains("PHOTO_URL")) {
                     userAccount.e = null
                 } else {
@@ -760,13 +760,13 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
                 if (!TextUtils.isEmpty(request.e)) {
                     val bytes = "redacted".toByteArray()
-                    a0_2.e(Base64.encodeToString(bytes, Base64.DEFAULT))
+                    Preconditions.checkNotEmpty(Base64.encodeToString(bytes, Base64.DEFAULT))
                 }
 
-                a0_2.e("delete_passkey")
+                Preconditions.checkNotEmpty("delete_passkey")
                 if (deletedAttrs.a.contains("delete_passkey")) {
                     val passkeyInfo = q4_2.e
-                    a0_2.h(passkeyInfo)
+                    Preconditions.checkNotNull(passkeyInfo)
                     userAccount.m = passkeyInfo
                 }
 
@@ -778,9 +778,9 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 userAccount.f = com.google.android.gms.internal.firebase_auth_api.m1_2()
                 userAccount.f.a.addAll(users)
 
-                val resultCallback = tertiary as com.google.android.gms.internal.firebase_auth_api.a0_2
+                val resultCallback = tertiary as a0_2
                 var token = quaternary as com.google.android.gms.internal.firebase_auth_api.q1_2
-                a0_2.h(token)
+                Preconditions.checkNotNull(token)
 
                 val refreshToken = accountResponse.c
                 val accessToken = accountResponse.d
@@ -804,7 +804,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
                 if (existingAccounts != null && existingAccounts.isNotEmpty()) {
                     val provider = quinary as e9_2
-                    val resultCallback = secondary as com.google.android.gms.internal.firebase_auth_api.a0_2
+                    val resultCallback = secondary as a0_2
                     val token = tertiary as com.google.android.gms.internal.firebase_auth_api.q1_2
                     // Only the first returned account is used.
                     val account = existingAccounts[0] as n1_2
@@ -831,15 +831,15 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                     val account = users[0] as n1_2
                     val getAccountInfoRequest = b7.s_2(1)
                     val idToken = (secondary as com.google.android.gms.internal.firebase_auth_api.q1_2).b
-                    a0_2.e(idToken)
+                    Preconditions.checkNotEmpty(idToken)
                     getAccountInfoRequest.b = idToken
                     val attribute = tertiary as String
-                    a0_2.e(attribute)
+                    Preconditions.checkNotEmpty(attribute)
                     getAccountInfoRequest.I.a.add(attribute)
                     val provider = (quinary as com.google.android.gms.internal.firebase_auth_api.j).d
                     e9_2.x(
                         getAccountInfoRequest,
-                        quaternary as com.google.android.gms.internal.firebase_auth_api.a0_2,
+                        quaternary as a0_2,
                         callback,
                         account,
                         secondary as com.google.android.gms.internal.firebase_auth_api.q1_2,
@@ -1197,9 +1197,9 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
     constructor(context: Context, firebaseApp: g_2, apiKey: String) {
         this.kind = 6
-        a0_2.h(context)
+        Preconditions.checkNotNull(context)
         primary = context
-        a0_2.h(firebaseApp)
+        Preconditions.checkNotNull(firebaseApp)
         quaternary = firebaseApp
         // The client version header becomes this value with "/FirebaseCore-Android" appended.
         // secondary stays null until addFirebaseHeaders first runs.
@@ -1226,7 +1226,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
     constructor(
         request: b7.s_2,
-        resultCallback: com.google.android.gms.internal.firebase_auth_api.a0_2,
+        resultCallback: a0_2,
         callback: q0_2,
         userAccount: n1_2,
         token: com.google.android.gms.internal.firebase_auth_api.q1_2,
@@ -1244,7 +1244,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
     constructor(
         result: b7.s_2,
-        authResult: com.google.android.gms.internal.firebase_auth_api.a0_2,
+        authResult: a0_2,
         callback: q0_2,
         credential: com.google.android.gms.internal.firebase_auth_api.q1_2,
         provider: e9_2
@@ -1263,7 +1263,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
         callback: com.google.android.gms.internal.firebase_auth_api.j,
         token: com.google.android.gms.internal.firebase_auth_api.q1_2,
         attribute: String,
-        resultCallback: com.google.android.gms.internal.firebase_auth_api.a0_2
+        resultCallback: a0_2
     ) {
         this.kind = 5
         primary = callback
@@ -1279,7 +1279,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
         secondary = registry
         tertiary = defaults
         quinary = entries
-        android.support.v4.media.session.b_2.t(!entries.isEmpty())
+        Preconditions.checkArgument(!entries.isEmpty())
         quaternary = hb_2.c
     }
 

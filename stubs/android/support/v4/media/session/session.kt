@@ -1,4 +1,4 @@
-// Stand-in for a small shared helper object (package android.support.v4.media.session): ids and checks.
+// Stand-in for a small shared helper object (package android.support.v4.media.session): ids.
 package android.support.v4.media.session
 
 import java.util.UUID
@@ -6,9 +6,4 @@ import java.util.UUID
 object b_2 {
     @JvmStatic
     fun m0(): String = UUID.randomUUID().toString()
-
-    @JvmStatic
-    fun t(condition: Boolean) {
-        if (!condition) throw IllegalArgumentException()
-    }
 }
