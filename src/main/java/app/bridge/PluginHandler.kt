@@ -52,6 +52,9 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 
 import ha.h0_2
 
+import io.flutter.embedding.engine.loader.FlutterLoader
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import io.flutter.plugin.platform.q
 import io.flutter.view.TextureRegistry.SurfaceProducer
 
@@ -168,9 +171,9 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
     @Throws(IOException::class, nf.a_2::class)
     fun openAssetDocument(name: String): Pair<ParcelFileDescriptor, PdfRenderer> {
-        val binding = primary as ke.a_2
-        val assetPath = (binding.f.b as ie.d_2).b(name)
-        val context = binding.a
+        val binding = primary as FlutterPluginBinding
+        val assetPath = (binding.flutterAssets.flutterLoader as FlutterLoader).getLookupKeyForAsset(name)
+        val context = binding.applicationContext
         val cacheFile = File(context.cacheDir, android.support.v4.media.session.b_2.m0() + ".pdf")
 
         // The cache file is written only when absent. An existing file with the same name is
@@ -189,8 +192,8 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
 
     @Throws(IOException::class, nf.a_2::class)
     fun openDataDocument(buffer: ByteArray): Pair<ParcelFileDescriptor, PdfRenderer> {
-        val binding = primary as ke.a_2
-        val cacheFile = File(binding.a.cacheDir, android.support.v4.media.session.b_2.m0() + ".pdf")
+        val binding = primary as FlutterPluginBinding
+        val cacheFile = File(binding.applicationContext.cacheDir, android.support.v4.media.session.b_2.m0() + ".pdf")
         // Same reuse rule as openAssetDocument: an existing file keeps its old contents, and
         // `buffer` is not written.
         if (!cacheFile.exists()) {
@@ -203,9 +206,9 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
     }
 
     fun createTexture(): wd.j {
-        val binding = primary as ke.a_2
-        val registry = binding.d
-        val surfaceProducer = (registry as io.flutter.embedding.engine.renderer.j).d(1)
+        val binding = primary as FlutterPluginBinding
+        val registry = binding.textureRegistry
+        val surfaceProducer = (registry as FlutterRenderer).createSurfaceProducer(1)
         // The producer's long id is narrowed to Int to key the SparseArray and is widened back for
         // the caller.
         val textureId = surfaceProducer.id().toInt()
@@ -1283,7 +1286,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
         quaternary = hb_2.c
     }
 
-    constructor(binding: ke.a_2, documents: mf.a_2, pages: mf.a_2) {
+    constructor(binding: FlutterPluginBinding, documents: mf.a_2, pages: mf.a_2) {
         this.kind = 14
         this.primary = binding
         this.secondary = documents

@@ -2,7 +2,10 @@ package app.bridge
 
 import android.util.SparseArray
 import androidx.fragment.app.f0_2
-import io.flutter.embedding.engine.renderer.j
+import io.flutter.embedding.engine.loader.FlutterLoader
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -23,8 +26,8 @@ import org.robolectric.util.ReflectionHelpers.getField
 @RunWith(RobolectricTestRunner::class)
 class PdfTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val registry = j()
-    private val plugin = PluginHandler(ke.a_2(context, registry, ke.b_2(ie.d_2())), mf.a_2(), mf.a_2())
+    private val registry = FlutterRenderer()
+    private val plugin = PluginHandler(FlutterPluginBinding(context, registry, FlutterAssets(FlutterLoader())), mf.a_2(), mf.a_2())
     private var thread = ""
 
     // Page 1 takes the tree's MediaBox, page 2 has its own.
@@ -100,7 +103,7 @@ class PdfTest {
     fun texturesRenderAgainOnNewSurfaceAndAnswerErrorsOnce() {
         val doc = open()
         val id = plugin.createTexture().a!!
-        val producer = (plugin.quaternary as SparseArray<*>)[id.toInt()] as j.Producer
+        val producer = (plugin.quaternary as SparseArray<*>)[id.toInt()] as FlutterRenderer.Producer
         val surface = producer.surface
         assertEquals(listOf(null), answers { plugin.updateTexture(request(doc, id, 30), it) })
         assertEquals(listOf(300, 400, false), listOf(producer.width, producer.height, surface.isValid))

@@ -7,11 +7,11 @@ import android.view.Surface
 import io.flutter.view.TextureRegistry
 import io.flutter.view.TextureRegistry.SurfaceProducer
 
-class j : TextureRegistry {
+class FlutterRenderer : TextureRegistry {
     private val producers = LinkedHashMap<Long, Producer>()
     private var nextId = 0L
 
-    fun d(type: Int): SurfaceProducer = Producer(nextId++).also { producers[it.id()] = it }
+    fun createSurfaceProducer(type: Int): SurfaceProducer = Producer(nextId++).also { producers[it.id()] = it }
 
     // The engine makes its producers' surfaces anew, as when the app comes back to the foreground.
     fun onResume() = producers.values.toList().forEach { it.remake() }
