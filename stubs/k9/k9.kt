@@ -1,21 +1,16 @@
-// Stand-in for the crypto library's primitive set parts (package k9): prefix, entry, map key.
+// Stand-in for the crypto library's primitive set parts (package k9): entry and map key.
 package k9
 
-import w9.q1_2
-import w9.y0_2
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.OutputPrefixType
 import java.util.Arrays
-
-object b_2 {
-    @JvmField
-    val a = ByteArray(0)
-}
 
 class k_2(
     @JvmField val a: Any?,
     @JvmField val b: Any?,
     @JvmField val c: ByteArray?,
-    @JvmField val d: y0_2,
-    @JvmField val e: q1_2,
+    @JvmField val d: KeyStatusType,
+    @JvmField val e: OutputPrefixType,
     @JvmField val f: Int,
     @JvmField val g: String,
     @JvmField val h: Any

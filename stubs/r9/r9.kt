@@ -1,21 +1,22 @@
-// Stand-in for the crypto library's key serialization and parser registry (package r9).
+// Stand-in for the crypto library's key serialization and parser registry (package r9): the served
+// library's take other forms than the calls here.
 package r9
 
-import com.google.android.gms.internal.firebase_auth_api.a5
-import com.google.android.gms.internal.firebase_auth_api.v2_2
-import w9.q1_2
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.protobuf.ByteString
 import java.util.concurrent.ConcurrentHashMap
 
 class o_2(
     @JvmField val typeUrl: String,
-    @JvmField val value: v2_2,
-    @JvmField val materialType: a5,
-    @JvmField val prefixType: q1_2,
+    @JvmField val value: ByteString,
+    @JvmField val materialType: KeyData.KeyMaterialType,
+    @JvmField val prefixType: OutputPrefixType,
     @JvmField val idRequirement: Int?
 ) {
     companion object {
         @JvmStatic
-        fun c(typeUrl: String, value: v2_2, materialType: a5, prefixType: q1_2, idRequirement: Int?) =
+        fun c(typeUrl: String, value: ByteString, materialType: KeyData.KeyMaterialType, prefixType: OutputPrefixType, idRequirement: Int?) =
             o_2(typeUrl, value, materialType, prefixType, idRequirement)
     }
 }

@@ -45,6 +45,11 @@ import com.google.android.gms.internal.firebase_auth_api.z9_2
 import com.google.android.gms.internal.measurement.hb_2
 import com.google.android.gms.internal.measurement.zd_2
 import com.google.android.gms.tasks.Tasks
+import com.google.crypto.tink.CryptoFormat
+import com.google.crypto.tink.internal.MonitoringAnnotations
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.firebase.auth.FirebaseAuthRegistrar
 import com.google.protobuf.m1_2
 
@@ -93,10 +98,6 @@ import kotlinx.coroutines.launch
 import l9.j
 
 import r9.i_2
-
-import w9.e1_2
-import w9.q1_2
-import w9.y0_2
 
 import wd.h_2
 import wd.n_2
@@ -461,7 +462,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
     }
 
     @Throws(GeneralSecurityException::class)
-    fun addPrimitive(fullPrimitive: Any?, primitive: Any?, key: e1_2, isPrimary: Boolean) {
+    fun addPrimitive(fullPrimitive: Any?, primitive: Any?, key: Keyset.Key, isPrimary: Boolean) {
         // A null secondary means the set has been closed by build, so no more primitives are
         // accepted.
         if (secondary != null) {
@@ -469,28 +470,28 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 q.h("at least one of the `fullPrimitive` or `primitive` must be set")
                 return
             }
-            if (key.D() == y0_2.ENABLED) {
-                val keyId = key.B()
+            if (key.status == KeyStatusType.ENABLED) {
+                val keyId = key.keyId
                 // RAW keys carry no id requirement; every other prefix type requires the key id.
-                val idRequirement = if (key.C() == q1_2.RAW) null else keyId
-                val parsedKey = i_2.b.a(r9.o_2.c(key.A().B(), key.A().C(), key.A().A(), key.C(), idRequirement))
+                val idRequirement = if (key.outputPrefixType == OutputPrefixType.RAW) null else keyId
+                val parsedKey = i_2.b.a(r9.o_2.c(key.keyData.typeUrl, key.keyData.value, key.keyData.keyMaterialType, key.outputPrefixType, idRequirement))
                 // Output prefix derived from the output prefix type
                 val outputPrefix: ByteArray
                 // The 5-byte prefix is a marker byte followed by the key id, big-endian
                 // (ByteBuffer's default). For id 0x12345678, ordinal 1 gives 01 12 34 56 78;
-                // ordinals 2 and 4 give 00 12 34 56 78; ordinal 3 uses k9.b_2.a. Any other ordinal
+                // ordinals 2 and 4 give 00 12 34 56 78; ordinal 3 uses CryptoFormat.RAW_PREFIX. Any other ordinal
                 // is rejected before anything is stored.
-                when (key.C().ordinal) {
-                    1 -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.B()).array()
-                    2 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.B()).array()
-                    3 -> outputPrefix = k9.b_2.a
-                    4 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.B()).array()
+                when (key.outputPrefixType.ordinal) {
+                    1 -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.keyId).array()
+                    2 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
+                    3 -> outputPrefix = CryptoFormat.RAW_PREFIX
+                    4 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
                     else -> {
                         q.h("unknown output prefix type")
                         return
                     }
                 }
-                val entry = k_2(fullPrimitive, primitive, outputPrefix, key.D(), key.C(), key.B(), key.A().B(), parsedKey)
+                val entry = k_2(fullPrimitive, primitive, outputPrefix, key.status, key.outputPrefixType, key.keyId, key.keyData.typeUrl, parsedKey)
                 val primitivesByPrefix = secondary as ConcurrentHashMap<l_2, List<k_2>>
                 val entries = tertiary as ArrayList<k_2>
                 val single = ArrayList<k_2>()
@@ -1342,7 +1343,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
         this.secondary = ConcurrentHashMap<l_2, List<k_2>>()
         this.tertiary = ArrayList<k_2>()
         this.primary = primitiveClass
-        this.quinary = u9.a_2.b
+        this.quinary = MonitoringAnnotations.EMPTY
     }
 
     companion object {

@@ -3,6 +3,9 @@ package app.bridge
 import android.content.Context
 import com.google.android.gms.internal.firebase_auth_api.*
 import com.google.android.gms.internal.measurement.zd_2
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.protobuf.ByteString
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.*
@@ -40,7 +43,7 @@ class FirebaseTest {
     @Test
     fun installationIdFollowsMetaData() {
         val key = "firebase_messaging_installation_id_enabled"
-        val ser = r9.o_2("t", v2_2(byteArrayOf()), a5.SYMMETRIC, w9.q1_2.RAW, null)
+        val ser = r9.o_2("t", ByteString.EMPTY, KeyData.KeyMaterialType.SYMMETRIC, OutputPrefixType.RAW, null)
         fun on(c: Context = ctx) = PluginHandler(c, g_2(c, h_2("x")), jb.d_2(), ser, h0.e_2()).isInstallationIdEnabled()
         val info = shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).applicationInfo!!
         assertFalse(on())

@@ -3,6 +3,11 @@ package app.bridge
 import com.google.android.gms.internal.firebase_auth_api.a5
 import com.google.android.gms.internal.firebase_auth_api.j5_2
 import com.google.android.gms.internal.firebase_auth_api.v2_2
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.protobuf.ByteString
 import java.security.GeneralSecurityException as GSE
 import k9.k_2
 import k9.l_2
@@ -14,10 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import r9.LegacyKey
-import w9.KeyData
-import w9.e1_2
-import w9.q1_2
-import w9.y0_2
 
 @RunWith(RobolectricTestRunner::class)
 class KeysTest {
@@ -27,8 +28,10 @@ class KeysTest {
     private inline fun <reified T : Throwable> err(crossinline block: () -> Unit): String? =
         assertThrows(T::class.java) { block() }.message
 
-    private fun key(id: Int, prefix: q1_2, status: y0_2 = y0_2.ENABLED) =
-        e1_2(KeyData("t/$id", v, m), id, prefix, status)
+    private fun key(id: Int, prefix: OutputPrefixType, status: KeyStatusType = KeyStatusType.ENABLED) =
+        Keyset.Key.newBuilder().setKeyId(id).setOutputPrefixType(prefix).setStatus(status)
+            .setKeyData(KeyData.newBuilder().setTypeUrl("t/$id").setValue(ByteString.copyFrom(byteArrayOf(1, 2)))
+                .setKeyMaterialType(KeyData.KeyMaterialType.SYMMETRIC)).build()
 
     @Test
     fun newKeyChecksIdRequirementAndTypeUrl() {
@@ -50,13 +53,13 @@ class KeysTest {
     fun addPrimitiveGroupsByPrefixAndRefuses() {
         val ps = PluginHandler(Runnable::class.java)
         val id = 0x12345678
-        for ((k, primary) in listOf(key(id, q1_2.LEGACY) to false, key(id, q1_2.TINK) to true,
-                key(7, q1_2.RAW) to false, key(id, q1_2.CRUNCHY) to false, key(8, q1_2.RAW) to false,
-                key(9, q1_2.RAW) to false)) {
+        for ((k, primary) in listOf(key(id, OutputPrefixType.LEGACY) to false, key(id, OutputPrefixType.TINK) to true,
+                key(7, OutputPrefixType.RAW) to false, key(id, OutputPrefixType.CRUNCHY) to false, key(8, OutputPrefixType.RAW) to false,
+                key(9, OutputPrefixType.RAW) to false)) {
             ps.addPrimitive("f", null, k, primary)
         }
         val e = ps.tertiary as List<k_2>
-        assertEquals(listOf(q1_2.LEGACY, q1_2.TINK, q1_2.RAW, q1_2.CRUNCHY, q1_2.RAW, q1_2.RAW), e.map { it.e })
+        assertEquals(listOf(OutputPrefixType.LEGACY, OutputPrefixType.TINK, OutputPrefixType.RAW, OutputPrefixType.CRUNCHY, OutputPrefixType.RAW, OutputPrefixType.RAW), e.map { it.e })
         assertSame(e[1], ps.quaternary)
         assertEquals(null, (e[2].h as LegacyKey).serialization.idRequirement)
         assertEquals(id, (e[3].h as LegacyKey).serialization.idRequirement)
@@ -66,18 +69,18 @@ class KeysTest {
             l_2(ByteArray(0)) to listOf(e[2], e[4], e[5])), ps.secondary)
 
         assertEquals("at least one of the `fullPrimitive` or `primitive` must be set",
-            err<GSE> { ps.addPrimitive(null, null, key(9, q1_2.TINK), false) })
+            err<GSE> { ps.addPrimitive(null, null, key(9, OutputPrefixType.TINK), false) })
         assertEquals("only ENABLED key is allowed",
-            err<GSE> { ps.addPrimitive(null, "p", key(9, q1_2.TINK, y0_2.DISABLED), false) })
+            err<GSE> { ps.addPrimitive(null, "p", key(9, OutputPrefixType.TINK, KeyStatusType.DISABLED), false) })
         assertEquals("unknown output prefix type",
-            err<GSE> { ps.addPrimitive(null, "p", key(9, q1_2.UNKNOWN_PREFIX), false) })
+            err<GSE> { ps.addPrimitive(null, "p", key(9, OutputPrefixType.UNKNOWN_PREFIX), false) })
         assertEquals(6, e.size)
         assertEquals("you cannot set two primary primitives",
-            err<IllegalStateException> { ps.addPrimitive(null, "p", key(9, q1_2.TINK), true) })
+            err<IllegalStateException> { ps.addPrimitive(null, "p", key(9, OutputPrefixType.TINK), true) })
         assertSame(e[1], ps.quaternary)
         ps.secondary = null
         assertEquals("addPrimitive cannot be called after build",
-            err<IllegalStateException> { ps.addPrimitive("f", null, key(9, q1_2.TINK), false) })
+            err<IllegalStateException> { ps.addPrimitive("f", null, key(9, OutputPrefixType.TINK), false) })
     }
 
     @Test
