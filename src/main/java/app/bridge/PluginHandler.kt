@@ -474,24 +474,28 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                 val keyId = key.keyId
                 // RAW keys carry no id requirement; every other prefix type requires the key id.
                 val idRequirement = if (key.outputPrefixType == OutputPrefixType.RAW) null else keyId
-                val parsedKey = i_2.b.a(r9.o_2.c(key.keyData.typeUrl, key.keyData.value, key.keyData.keyMaterialType, key.outputPrefixType, idRequirement))
+                val parsedKey = i_2.b.a(
+                    r9.o_2.c(key.keyData.typeUrl, key.keyData.value, key.keyData.keyMaterialType, key.outputPrefixType, idRequirement)
+                )
                 // Output prefix derived from the output prefix type
                 val outputPrefix: ByteArray
                 // The 5-byte prefix is a marker byte followed by the key id, big-endian
-                // (ByteBuffer's default). For id 0x12345678, ordinal 1 gives 01 12 34 56 78;
-                // ordinals 2 and 4 give 00 12 34 56 78; ordinal 3 uses CryptoFormat.RAW_PREFIX. Any other ordinal
-                // is rejected before anything is stored.
-                when (key.outputPrefixType.ordinal) {
-                    1 -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.keyId).array()
-                    2 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
-                    3 -> outputPrefix = CryptoFormat.RAW_PREFIX
-                    4 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
+                // (ByteBuffer's default). For id 0x12345678, TINK gives 01 12 34 56 78; LEGACY and
+                // CRUNCHY give 00 12 34 56 78; RAW uses CryptoFormat.RAW_PREFIX. Any other type is
+                // rejected before anything is stored.
+                when (key.outputPrefixType) {
+                    OutputPrefixType.TINK -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.keyId).array()
+                    OutputPrefixType.LEGACY -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
+                    OutputPrefixType.RAW -> outputPrefix = CryptoFormat.RAW_PREFIX
+                    OutputPrefixType.CRUNCHY -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
                     else -> {
                         q.h("unknown output prefix type")
                         return
                     }
                 }
-                val entry = k_2(fullPrimitive, primitive, outputPrefix, key.status, key.outputPrefixType, key.keyId, key.keyData.typeUrl, parsedKey)
+                val entry = k_2(
+                    fullPrimitive, primitive, outputPrefix, key.status, key.outputPrefixType, key.keyId, key.keyData.typeUrl, parsedKey
+                )
                 val primitivesByPrefix = secondary as ConcurrentHashMap<l_2, List<k_2>>
                 val entries = tertiary as ArrayList<k_2>
                 val single = ArrayList<k_2>()
