@@ -580,7 +580,7 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
                                 }
                             }
                             // The variant (quinary) is passed before the hash type (quaternary).
-                            return l9.k_2(primary as Int, secondary as Int, tertiary as Int, quinary as j, quaternary as j)
+                            return l9.k_2(primary as Int, secondary as Int, tagSize, quinary as j, hashType)
                         }
                         q.h("variant is not set")
                     } else {
@@ -1251,17 +1251,17 @@ class PluginHandler : w3.d_2, q0_2, e7.b_2, ja.e_2, mc.b_2 {
     }
 
     constructor(
-        result: b7.s_2,
-        authResult: a0_2,
+        request: b7.s_2,
+        resultCallback: a0_2,
         callback: q0_2,
-        credential: com.google.android.gms.internal.firebase_auth_api.q1_2,
+        token: com.google.android.gms.internal.firebase_auth_api.q1_2,
         provider: e9_2
     ) {
         this.kind = 4
         primary = callback
-        secondary = authResult
-        tertiary = credential
-        quaternary = result
+        secondary = resultCallback
+        tertiary = token
+        quaternary = request
         Objects.requireNonNull(provider)
         quinary = provider
     }
